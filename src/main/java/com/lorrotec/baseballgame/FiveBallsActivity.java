@@ -59,16 +59,7 @@ public class FiveBallsActivity extends AppCompatActivity {
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.goggle_admob_app_id));
         initRewardedVideoAd();
 
-        // Draws distinct digits: on a repeat, i-- draws the same slot again.
-        Random r = new Random();
-        for(int i=0; i < rnd.length; i++) {
-            rnd[i] = r.nextInt(10);
-            for (int j = 0; j < i; j++)
-                if (rnd[i] == rnd[j]) {
-                    i--;
-                    break;
-                }
-        }
+        drawDistinctDigits(rnd);
         Log.i("MyTag", "결과 : " + Arrays.toString(rnd));
 
         times = 0;
@@ -170,11 +161,16 @@ public class FiveBallsActivity extends AppCompatActivity {
         });
 
         // Ten distinct digits: each hint shows a different one.
-        Random ran = new Random();
-        for(int i=0; i<hints.length; i++) {
-            hints[i]  = ran.nextInt(10);
-            for(int j=0; j<i; j++)
-                if(hints[i] == hints[j]) {
+        drawDistinctDigits(hints);
+    }
+
+    /** Fills digits with distinct random digits: on a repeat, i-- draws the same slot again. */
+    private static void drawDistinctDigits(int[] digits) {
+        Random r = new Random();
+        for(int i=0; i < digits.length; i++) {
+            digits[i] = r.nextInt(10);
+            for (int j = 0; j < i; j++)
+                if (digits[i] == digits[j]) {
                     i--;
                     break;
                 }
