@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -55,14 +56,19 @@ public class GameActivity extends AppCompatActivity {
     String[] loadings;
 
     private void loadRewardedVideoAd() {
+        rva.loadAd(getResources().getString(R.string.google_rewarded_ad_id), new AdRequest.Builder().build());
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_game);
 
         rva = MobileAds.getRewardedVideoAdInstance(this); //광고 리스너 등록
         rva.setRewardedVideoAdListener(new BaseBallRewardedVideoListener());
+        // Every hint plays the one listened-to ad, loaded again after each showing.
+        Arrays.fill(rewardedVideoAd, rva);
+        loadRewardedVideoAd();
 
         Random rnd1 = new Random();
         int i, j;
@@ -100,6 +106,14 @@ public class GameActivity extends AppCompatActivity {
         userNum1 = (TextView) findViewById(R.id.userNum1);
         userNum2 = (TextView) findViewById(R.id.userNum2);
         userNum3 = (TextView) findViewById(R.id.userNum3);
+        recordNum = new TextView[12];
+        recordResult = new TextView[12];
+        scoreboards = new LinearLayout[12];
+        for(i=0;i < scoreboards.length;i++){
+            scoreboards[i] = (LinearLayout) findViewById(R.id.scoreboard1 + i);
+            recordNum[i] = (TextView) findViewById(R.id.select_time1 + i);
+            recordResult[i] = (TextView) findViewById(R.id.result_time1 + i);
+        }
 
         btn1.setOnClickListener(new NumBtnClickListener());
         btn2.setOnClickListener(new NumBtnClickListener());
@@ -185,21 +199,21 @@ public class GameActivity extends AppCompatActivity {
                     scoreboards[times].setVisibility(View.VISIBLE);
                     times++;
 
-                    // s reaches 3 only when every position matches.
+                    // s reaches 3 only when every position matches. The result stays on screen for
+                    // half a second before the won screen opens.
                     if(s == 3) {//승리조건
-                        try {
-                            Thread.sleep(500);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-
-                        Intent intent = new Intent(GameActivity.this, WonActivity.class);
-                        startActivity(intent);
-                        finish();
+                        result.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Intent intent = new Intent(GameActivity.this, WonActivity.class);
+                                startActivity(intent);
+                                finish();
+                            }
+                        }, 500);
                     }
 
-                    // The twelfth scored guess leads to the lost screen.
-                    if(times == 12){
+                    // A twelfth scored guess that did not win leads to the lost screen.
+                    else if(times == 12){
                         Intent intent = new Intent(GameActivity.this, LostActivity.class);
                         startActivity(intent);
                         finish();
@@ -342,12 +356,14 @@ public class GameActivity extends AppCompatActivity {
 
         @Override
         public void onRewardedVideoAdClosed() {
-
+            loadRewardedVideoAd();
         }
 
         @Override
         public void onRewarded(RewardItem item) {
-
+            // The hint is shown, and the next one takes the next digit in hints.
+            dialog.show();
+            hintUsedTimes++;
         }
 
         @Override
