@@ -141,13 +141,13 @@ public class FiveBallsActivity extends AppCompatActivity {
                 times++;
 
                 if(strikeCount == BALLNUMBER) {
-                    try {
-                        Thread.sleep(500);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    startActivity(new Intent(FiveBallsActivity.this, WonActivity.class));
-                    finish();
+                    result.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            startActivity(new Intent(FiveBallsActivity.this, WonActivity.class));
+                            finish();
+                        }
+                    }, 500);
                 }
                 else if(times == 12) {
                     startActivity(new Intent(FiveBallsActivity.this, LostActivity.class));

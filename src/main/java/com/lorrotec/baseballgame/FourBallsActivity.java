@@ -182,10 +182,15 @@ public class FourBallsActivity extends AppCompatActivity {
 
                 //8. 시/도 횟수가 12회가 되거나 S4를 받으면 승패를 결정한다. (승리 또는 패배)
                 if (s == 4) {//이기는 경우
-                    try {Thread.sleep(500);} catch (InterruptedException e) {e.printStackTrace();}
-                    Intent intent = new Intent(FourBallsActivity.this, WonActivity.class);
-                    startActivity(intent);
-                    finish();
+                    // The result stays on screen for half a second before the won screen opens.
+                    result.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            Intent intent = new Intent(FourBallsActivity.this, WonActivity.class);
+                            startActivity(intent);
+                            finish();
+                        }
+                    }, 500);
                 } else if (times == 12) {
                     Intent intent = new Intent(FourBallsActivity.this, LostActivity.class);
                     startActivity(intent);

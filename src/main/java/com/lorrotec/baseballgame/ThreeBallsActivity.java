@@ -163,15 +163,15 @@ public class ThreeBallsActivity extends AppCompatActivity {
                 times++;
 
                 // The win check comes first, so a correct twelfth guess still leads to
-                // WonActivity.
+                // WonActivity, half a second later so that the result stays on screen.
                 if(strikeCount == 3) {
-                    try {
-                        Thread.sleep(500);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    startActivity(new Intent(ThreeBallsActivity.this, WonActivity.class));
-                    finish();
+                    result.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            startActivity(new Intent(ThreeBallsActivity.this, WonActivity.class));
+                            finish();
+                        }
+                    }, 500);
                 }
                 else if(times == 12) {
                     startActivity(new Intent(ThreeBallsActivity.this, LostActivity.class));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -125,6 +127,7 @@ public class GameActivitiesTest {
         StringBuilder keys = new StringBuilder();
         for (int i = 0; i < balls; i++) keys.append(SECRET[i]);
         press(keys + "s");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(WonActivity.class.getName(), started());
         assertTrue(activity.isFinishing());
         assertEquals("You won!", screenText(WonActivity.class));
