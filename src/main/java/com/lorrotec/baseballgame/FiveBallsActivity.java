@@ -192,6 +192,8 @@ public class FiveBallsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mVideoAd.destroy(this);
+        if(fiveBallsActivity == this)
+            fiveBallsActivity = null;
         super.onDestroy();
     }
 
@@ -295,7 +297,8 @@ public class FiveBallsActivity extends AppCompatActivity {
     }
 
     public static void Native_ShowRewardedVideoAd() {
-        fiveBallsActivity.showRewardedVideoAd();
+        if(fiveBallsActivity != null)
+            fiveBallsActivity.showRewardedVideoAd();
     }
 
     @Override

@@ -234,6 +234,9 @@ public class FourBallsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mVideoAd.destroy(this);
+        if (fourBallsActivity == this) {
+            fourBallsActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -345,8 +348,10 @@ public class FourBallsActivity extends AppCompatActivity {
 
     //정적으로 광고를 보여주는 함수
     public static void Native_ShowRewardedVideoAd() {
-        // This uses whichever instance ran onCreate last.
-        fourBallsActivity.showRewardedVideoAd();//이 인스턴스에 대해서 함수를 호출해낸다.
+        // This uses whichever instance ran onCreate last, while it is not destroyed.
+        if (fourBallsActivity != null) {
+            fourBallsActivity.showRewardedVideoAd();//이 인스턴스에 대해서 함수를 호출해낸다.
+        }
     }
 
     //메뉴 생성

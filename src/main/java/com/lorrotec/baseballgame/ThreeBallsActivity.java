@@ -55,7 +55,7 @@ public class ThreeBallsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_three_balls);
         // The static entry point Native_ShowRewardedVideoAd reaches the game through this field,
-        // so it refers to the most recently created instance.
+        // so it refers to the most recently created instance until that one is destroyed.
         threeBallsActivity = this;
 
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.goggle_admob_app_id));
@@ -215,6 +215,8 @@ public class ThreeBallsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mVideoAd.destroy(this);
+        if(threeBallsActivity == this)
+            threeBallsActivity = null;
         super.onDestroy();
     }
 
@@ -336,7 +338,8 @@ public class ThreeBallsActivity extends AppCompatActivity {
     }
 
     public static void Native_ShowRewardedVideoAd() {
-        threeBallsActivity.showRewardedVideoAd();
+        if(threeBallsActivity != null)
+            threeBallsActivity.showRewardedVideoAd();
     }
 
     @Override
