@@ -71,8 +71,12 @@ public class GameActivitiesTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Presses the keypad keys of digits, then erase (e) or send (s). */
     private void press(String keys) {
+        press(activity, keys);
+    }
+
+    /** Presses the keypad keys of digits, then erase (e) or send (s), on any of the games. */
+    static void press(Activity activity, String keys) {
         for (char key : keys.toCharArray()) {
             if (key == 'e') activity.findViewById(R.id.btnerase).performClick();
             else if (key == 's') activity.findViewById(R.id.btnsend).performClick();

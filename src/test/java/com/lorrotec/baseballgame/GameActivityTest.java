@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -30,15 +27,7 @@ public class GameActivityTest {
     private final GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 
     private void press(String keys) {
-        for (char key : keys.toCharArray()) {
-            if (key == 's') activity.findViewById(R.id.btnsend).performClick();
-            else {
-                ArrayList<View> found = new ArrayList<>();
-                activity.getWindow().getDecorView().findViewsWithText(found, "" + key, View.FIND_VIEWS_WITH_TEXT);
-                for (View view : found)
-                    if (view instanceof Button) view.performClick();
-            }
-        }
+        GameActivitiesTest.press(activity, keys);
     }
 
     @Test
