@@ -154,7 +154,7 @@ public class FourBallsActivity extends AppCompatActivity {
 
                 // Picks and hidden digits are both distinct, so s + b is at most 4 and o is never
                 // negative. For example, S1 B2 gives O1.
-                o = 4 - b - s;//당연히 전부 다 안나온 경우만 아웃이지 아닌 경우는 아웃이 나오지 않는다.
+                o = BALLNUMBER - b - s;//당연히 전부 다 안나온 경우만 아웃이지 아닌 경우는 아웃이 나오지 않는다.
 
                 //4. 결과(S/B/O 값)를 적절한 위치에 세팅한다.
                 result.setText("S" + s + "       B" + b + "       O" + o);
@@ -181,7 +181,7 @@ public class FourBallsActivity extends AppCompatActivity {
                 ++times;
 
                 //8. 시/도 횟수가 12회가 되거나 S4를 받으면 승패를 결정한다. (승리 또는 패배)
-                if (s == 4) {//이기는 경우
+                if (s == BALLNUMBER) {//이기는 경우
                     // The result stays on screen for half a second before the won screen opens.
                     result.postDelayed(new Runnable() {
                         @Override
@@ -263,8 +263,8 @@ public class FourBallsActivity extends AppCompatActivity {
                     }
                 });
                 // Rows ihtv+0 to ihtv+3 stand for the four places. Row ihtv+4 is hidden.
-                for (int i = 0; i < 5; i++) {
-                    if (i < 4)
+                for (int i = 0; i < LevelSelectionActivity.MAXNUMBER; i++) {
+                    if (i < BALLNUMBER)
                         ((LinearLayout) view).findViewById(R.id.ihtv + i).setVisibility(View.VISIBLE);
                     else
                         ((LinearLayout) view).findViewById(R.id.ihtv + i).setVisibility(View.GONE);//4개 이상 안생기게 만듬
@@ -274,13 +274,13 @@ public class FourBallsActivity extends AppCompatActivity {
                 // The hint digit is shown at a random place, then graded against the hidden
                 // number. For example, with hidden 3 7 1 5 and hint 1: place 2 gives STRIKE, place
                 // 0 gives BALL. A digit not in the number gives OUT.
-                int rndPlace = rand.nextInt(4);//4개 자리중에서 무작위로 나오게 됨
+                int rndPlace = rand.nextInt(BALLNUMBER);//4개 자리중에서 무작위로 나오게 됨
                 Log.i("MyTag", "rndPlace : " + rndPlace);
                 TextView rndtv = (TextView) view.findViewById(R.id.ihtv + rndPlace);//위의 화면의 배열에 해당 숫자만 보여주기
                 TextView hintResult = (TextView) view.findViewById(R.id.hint_result);
                 rndtv.setText("" + hints[hintUsedTimes]);
                 hintResult.setText("");
-                for (int i = 0; i < 4; i++) {
+                for (int i = 0; i < BALLNUMBER; i++) {
                     if (rnd[i] == hints[hintUsedTimes]) {//뽑힌 숫자가 테이블 번호 내에 있는 경우
                         if (rndPlace == i) {//이 위치에 있다면
                             hintResult.setText("STRIKE!");

@@ -142,7 +142,7 @@ public class ThreeBallsActivity extends AppCompatActivity {
                     }
                 }
 
-                outCount = 3 - ballCount - strikeCount;
+                outCount = BALLNUMBER - ballCount - strikeCount;
 
                 result.setText("S" + strikeCount + "       B" + ballCount + "       O" + outCount);
 
@@ -164,7 +164,7 @@ public class ThreeBallsActivity extends AppCompatActivity {
 
                 // The win check comes first, so a correct twelfth guess still leads to
                 // WonActivity, half a second later so that the result stays on screen.
-                if(strikeCount == 3) {
+                if(strikeCount == BALLNUMBER) {
                     result.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -262,7 +262,7 @@ public class ThreeBallsActivity extends AppCompatActivity {
                 });
 
                 // Only the first BALLNUMBER of the five info views are shown.
-                for(int i=0; i<5; i++) {
+                for(int i=0; i<LevelSelectionActivity.MAXNUMBER; i++) {
                     if(i < BALLNUMBER)
                         ((LinearLayout)view).findViewById(R.id.info1 + i).setVisibility(View.VISIBLE);
                     else
@@ -271,7 +271,7 @@ public class ThreeBallsActivity extends AppCompatActivity {
 
                 Random random = new Random();
                 // Picks one of the three visible positions for the hint digit.
-                int rndPlace = random.nextInt(3);
+                int rndPlace = random.nextInt(BALLNUMBER);
                 Log.i("MyTag","rndPlace : " + rndPlace);
                 TextView rndtv = (TextView)view.findViewById(R.id.info1 + rndPlace);
                 TextView hintResult = (TextView)view.findViewById(R.id.hint_result);
