@@ -238,7 +238,7 @@ public class FiveBallsActivity extends AppCompatActivity {
                 });
 
                 for(int i=0; i<BALLNUMBER; i++)
-                    ((LinearLayout)view).findViewById(R.id.info1 + i).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.info1 + i).setVisibility(View.VISIBLE);
 
                 int rndPlace = new Random().nextInt(BALLNUMBER);
                 Log.i("MyTag","rndPlace : " + rndPlace);

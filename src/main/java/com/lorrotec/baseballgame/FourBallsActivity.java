@@ -265,9 +265,9 @@ public class FourBallsActivity extends AppCompatActivity {
                 // Rows ihtv+0 to ihtv+3 stand for the four places. Row ihtv+4 is hidden.
                 for (int i = 0; i < LevelSelectionActivity.MAXNUMBER; i++) {
                     if (i < BALLNUMBER)
-                        ((LinearLayout) view).findViewById(R.id.ihtv + i).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.ihtv + i).setVisibility(View.VISIBLE);
                     else
-                        ((LinearLayout) view).findViewById(R.id.ihtv + i).setVisibility(View.GONE);//4개 이상 안생기게 만듬
+                        view.findViewById(R.id.ihtv + i).setVisibility(View.GONE);//4개 이상 안생기게 만듬
                 }
 
                 Random rand = new Random();

@@ -264,9 +264,9 @@ public class ThreeBallsActivity extends AppCompatActivity {
                 // Only the first BALLNUMBER of the five info views are shown.
                 for(int i=0; i<LevelSelectionActivity.MAXNUMBER; i++) {
                     if(i < BALLNUMBER)
-                        ((LinearLayout)view).findViewById(R.id.info1 + i).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.info1 + i).setVisibility(View.VISIBLE);
                     else
-                        ((LinearLayout)view).findViewById(R.id.info1 + i).setVisibility(View.GONE);
+                        view.findViewById(R.id.info1 + i).setVisibility(View.GONE);
                 }
 
                 Random random = new Random();
