@@ -7,7 +7,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -256,12 +255,11 @@ public class GameActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // At most ten hints, one for each entry in hints.
         if(hintUsedTimes<=9){
-            AlertDialog.Builder b = new AlertDialog.Builder(this);
-            LayoutInflater inflater = getLayoutInflater();
-            View view = inflater.inflate(R.layout.hint_dialog, null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            View view = getLayoutInflater().inflate(R.layout.hint_dialog, null);
 
-            b.setView(view);
-            b.setPositiveButton(R.string.closemsg, new DialogInterface.OnClickListener() {
+            builder.setView(view);
+            builder.setPositiveButton(R.string.closemsg, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -298,7 +296,7 @@ public class GameActivity extends AppCompatActivity {
                 hintResult.setText("OUT!");
             }
 
-            dialog = b.create();
+            dialog = builder.create();
             dialog.setCanceledOnTouchOutside(true);
             if(rewardedVideoAd[hintUsedTimes].isLoaded()){
                 rewardedVideoAd[hintUsedTimes].show();
